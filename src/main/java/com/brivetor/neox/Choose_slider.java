@@ -28,8 +28,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
+import com.facebook.network.connectionclass.ConnectionClassManager;
+import com.facebook.network.connectionclass.ConnectionQuality;
+import com.facebook.network.connectionclass.DeviceBandwidthSampler;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import fr.bmartel.speedtest.SpeedTestReport;
+import fr.bmartel.speedtest.SpeedTestSocket;
+import fr.bmartel.speedtest.inter.ISpeedTestListener;
+import fr.bmartel.speedtest.model.SpeedTestError;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,11 +50,11 @@ import java.util.Random;
 public class Choose_slider extends Activity {
 
     RecyclerView horizontalList;
-    private c.c.k.a.b_2 connectionMonitor;
-    private c.c.k.a.d_2 progressHelper;
+    private ConnectionClassManager connectionMonitor;
+    private DeviceBandwidthSampler progressHelper;
     private String imageUrl = "https://www.media-host.example/uploads/banner_1050x.jpg";
     private int retryCount = 0;
-    private c.c.k.a.c_2 connectionType = c.c.k.a.c_2.UNKNOWN;
+    private ConnectionQuality connectionType = ConnectionQuality.UNKNOWN;
 
     ImageView connectionTypeIcon;
     static String activeCode, uid, serial, model, msg, packId;
@@ -212,10 +219,10 @@ public class Choose_slider extends Activity {
         }
         accountInfoText.setText(msg);
 
-        connectionMonitor = c.c.k.a.b_2.b();
-        progressHelper = c.c.k.a.d_2.d();
+        connectionMonitor = ConnectionClassManager.getInstance();
+        progressHelper = DeviceBandwidthSampler.getInstance();
 
-        Log.v("ConnectionClass-Sample", "first : " + connectionMonitor.a().toString());
+        Log.v("ConnectionClass-Sample", "first : " + connectionMonitor.getCurrentBandwidthQuality().toString());
 
 
         ConnectivityManager cm =
@@ -450,21 +457,21 @@ public class Choose_slider extends Activity {
 
         @Override
         protected void onPostExecute(Void result) {
-            progressHelper.c();
+            progressHelper.stopSampling();
 
             // Starts another download only while connectionType is still UNKNOWN, at most 10 extra
             // times. retryCount is shared by all tasks, so it is never reset between runs.
-            if (connectionType == c.c.k.a.c_2.UNKNOWN
+            if (connectionType == ConnectionQuality.UNKNOWN
                     && retryCount < 10) { // only try again if the type is still unknown, retry count is under 10
                 retryCount++;
                 new DownloadTask().execute(imageUrl);
             }
-            progressHelper.a();
+            progressHelper.isSampling();
         }
 
         @Override
         protected void onPreExecute() {
-            progressHelper.b();
+            progressHelper.startSampling();
         }
     }
 
@@ -665,33 +672,34 @@ public class Choose_slider extends Activity {
         @Override
         protected String doInBackground(Void... params) {
             /*run speed test*/
-            final d.a.b.d_2 speedTestSocket = new d.a.b.d_2();
+            final SpeedTestSocket speedTestSocket = new SpeedTestSocket();
 
             // add a listener to wait for speedtest completion and progress
-            speedTestSocket.a(new d.a.b.f.a_2() {
+            speedTestSocket.addSpeedTestListener(new ISpeedTestListener() {
                 @Override
-                public void a(final d.a.b.c_2 report) {//complete function
-                    Log.v("speedtest", "[COMPLETED] rate in octet/s : " + report.c());
-                    Log.v("speedtest", "[COMPLETED] rate in bit/s   : " + report.b());
+                public void onCompletion(final SpeedTestReport report) {//complete function
+                    Log.v("speedtest", "[COMPLETED] rate in octet/s : " + report.getTransferRateOctet());
+                    Log.v("speedtest", "[COMPLETED] rate in bit/s   : " + report.getTransferRateBit());
 
 
                 }
 
                 @Override
-                public void a(d.a.b.g.c_2 speedTestError, String errorMessage) {
+                public void onError(SpeedTestError speedTestError, String errorMessage) {
 
                 }
 
                 @Override
-                public void a(float percent, final d.a.b.c_2 report) {
+                public void onProgress(float percent, final SpeedTestReport report) {
 
                     Log.v("speedtest", "[PROGRESS] progress : " + percent + "%");
-                    Log.v("speedtest", "[PROGRESS] rate in bit/s  02 : " + formatBytes(report.b().doubleValue()));
+                    Log.v("speedtest", "[PROGRESS] rate in bit/s  02 : " + formatBytes(report.getTransferRateBit().doubleValue()));
                     try {
-                        // Any exception from updating the view is swallowed, so progress callbacks
-                        // keep coming.
-                        speedText.setText("BitRate : " + formatBytes(report.b().doubleValue()));
-
+                        // The listener runs on the speed test's thread, so the view is updated on
+                        // the UI thread.
+                        runOnUiThread(new Runnable() { public void run() {
+                        speedText.setText("BitRate : " + formatBytes(report.getTransferRateBit().doubleValue()));
+                        }});
                     } catch (Exception e) {
 
                     }
@@ -699,7 +707,7 @@ public class Choose_slider extends Activity {
 
             });
 
-            speedTestSocket.a("http://ipv4.ikoula.testdebit.info/1M.iso");
+            speedTestSocket.startDownload("http://ipv4.ikoula.testdebit.info/1M.iso");
             return null;
         }
     }

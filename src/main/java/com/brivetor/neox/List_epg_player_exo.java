@@ -40,6 +40,8 @@ import c.d.a.a.w0.h0;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -2081,15 +2083,15 @@ public void updateFullscreenEpg(String programmeCurrent, String programmeNext, S
         updateEpg(channelCurrent,channelNext,startCurrent,endCurrent,startNext,endNext);
 
         try{
-            c.e.a.x logoViewer= c.e.a.t.a(getBaseContext()).a(logo);
-            logoViewer.a(R.drawable.ic_launcher);
-            logoViewer.b();
-            logoViewer.a(epgLogo);
+            RequestCreator logoViewer= Picasso.with(getBaseContext()).load(logo);
+            logoViewer.placeholder(R.drawable.ic_launcher);
+            logoViewer.fit();
+            logoViewer.into(epgLogo);
 
-            c.e.a.x logoViewerFull= c.e.a.t.a(getBaseContext()).a(logo);
-            logoViewerFull.a(R.drawable.ic_launcher);
-            logoViewerFull.b();
-            logoViewerFull.a(fullLogo);
+            RequestCreator logoViewerFull= Picasso.with(getBaseContext()).load(logo);
+            logoViewerFull.placeholder(R.drawable.ic_launcher);
+            logoViewerFull.fit();
+            logoViewerFull.into(fullLogo);
         }
         catch(Exception e){ }
         updateFullscreenEpg(channelCurrent,channelNext,startCurrent,endCurrent,startNext,endNext);

@@ -11,6 +11,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 public class Movie extends Activity {
 	static String movieId;
 	static String movieName;
@@ -73,9 +76,9 @@ public class Movie extends Activity {
 							    getResources().getString(R.string.date)+
 							    " : "+releaseDate);
 		textViewDesc.setMovementMethod(new ScrollingMovementMethod());
-		c.e.a.x xz = c.e.a.t.a(getBaseContext()).a(imageUrl);
-		xz.b();
-		xz.a(imageViewImg);
+		RequestCreator xz = Picasso.with(getBaseContext()).load(imageUrl);
+		xz.fit();
+		xz.into(imageViewImg);
 		startVideo= (Button) findViewById(R.id.play_button);
 		backButton = (Button) findViewById(R.id.back_button);
 		startVideo.requestFocus();

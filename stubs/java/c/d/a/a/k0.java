@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer (shrunk names): Timeline.
+package c.d.a.a;
+
+public class k0 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer (shrunk names): TrackSelectionArray.
+package c.d.a.a.u0;
+
+public class g {
+}
