@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-/** Counts the app's screens between onResume and onPause; Global registers it. */
+/** Counts the app's screens between onResume and onPause; Global registers it once a process. */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
-    private static int resumedCount = 0;
+    private static ActivityTracker registered;
+    private int resumedCount = 0;
+
+    public ActivityTracker() {
+        registered = this;
+    }
 
     public static boolean isActivityVisible() {
-        return resumedCount > 0;
+        return registered != null && registered.resumedCount > 0;
     }
 
     @Override
