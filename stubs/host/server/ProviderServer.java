@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.time.Instant;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -111,7 +112,7 @@ public class ProviderServer {
                 return new JSONObject().put("bouquets", list);
             case "channels.php":
                 JSONArray channels = find(data.getJSONArray("bouquets"), query.get("pack_id")).getJSONArray("channels");
-                long now = System.currentTimeMillis() / 60000 * 60;
+                long now = Instant.now().getEpochSecond() / 60 * 60;
                 for (int i = 0; i < channels.length(); i++) {
                     JSONObject channel = local(channels.getJSONObject(i));
                     channel.put("ch", channel.getString("ch") + login);

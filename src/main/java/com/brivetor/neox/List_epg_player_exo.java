@@ -929,12 +929,13 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
                         loadLocks();
                         loadFavorites();
                         Toast.makeText(getBaseContext(),"We are in favorite list now",Toast.LENGTH_SHORT).show();
-                        new FavoritesLoadTask().execute();
                         channelAdapter = new ChannelAdapter(getBaseContext(), R.layout.y_row_nav_list_channels,
                                 channels);
                         channelList.setAdapter(channelAdapter);
                         channelAdapter.clear();
                         channelAdapter.notifyDataSetChanged();
+                        // The task adds to channels on its own thread, so it starts once the list is cleared.
+                        new FavoritesLoadTask().execute();
                         bouquetList.setVisibility(View.GONE);
                         subBouquetList.setVisibility(View.GONE);
                         channelList.setVisibility(View.VISIBLE);
@@ -1940,7 +1941,7 @@ public void updateFullscreenEpg(String programmeCurrent, String programmeNext, S
         double endTime = cPart3 * 60 + cPart4;
         double currentTime = cPart5 * 60 + cPart6;
 
-        double nb =  (100-((endTime - currentTime) * endTime / startTime));
+        double nb =  (100-((endTime - currentTime) * 100 / (endTime - startTime)));
         Double percentageText = Double.valueOf(nb);
 
         Integer percentageProgressBar = percentageText.intValue() ;
@@ -2026,7 +2027,7 @@ public void updateFullscreenEpg(String programmeCurrent, String programmeNext, S
             double endTime = cPart3 * 60 + cPart4;
             double currentTime = cPart5 * 60 + cPart6;
 
-            double nb =  (100-((endTime - currentTime) * endTime / startTime));
+            double nb =  (100-((endTime - currentTime) * 100 / (endTime - startTime)));
             Double percentageText = Double.valueOf(nb);
 
             Integer percentageProgressBar = percentageText.intValue() ;
