@@ -75,14 +75,12 @@ public class ProviderServer {
                 String[] nameValue = pair.split("=", 2);
                 query.put(nameValue[0], nameValue.length > 1 ? URLDecoder.decode(nameValue[1], "UTF-8") : "");
             }
-            JSONObject answer = answer(path.substring(1), query);
             if (path.equals("/1M.iso")) {
                 body = new byte[1 << 20];
-            } else if (answer == null) {
-                status = 404;
-                body = "not found".getBytes(StandardCharsets.UTF_8);
             } else {
-                body = encrypt(answer.toString(), query.get("uid"));
+                JSONObject answer = answer(path.substring(1), query);
+                status = answer == null ? 404 : 200;
+                body = answer == null ? "not found".getBytes(StandardCharsets.UTF_8) : encrypt(answer.toString(), query.get("uid"));
             }
         } catch (Exception e) {
             status = 500;
