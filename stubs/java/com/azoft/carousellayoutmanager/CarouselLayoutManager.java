@@ -1,18 +1,23 @@
-// Stand-in for azoft's CarouselLayoutManager, under the shrunk names the code calls: shifts the
-// plain horizontal list so the centred item stands in the middle, and tells the f_2 listeners
-// when the centred item changes.
+// Stand-in for azoft's CarouselLayoutManager, under the shrunk names the code calls: a horizontal
+// layout manager on the support library's RecyclerView that lays the items side by side with the
+// position scrolled to in the middle, and tells the f_2 listeners when the centred item changes.
 package com.azoft.carousellayoutmanager;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CarouselLayoutManager extends RecyclerView.o {
+public class CarouselLayoutManager extends RecyclerView.LayoutManager {
     private final List<f_2> listeners = new ArrayList<f_2>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private a_2 postLayoutListener;
-    private int centre = -1;
+    private int centre;
+    private int selected = -1;
 
     /** Only the horizontal orientation (0) without a circular layout is laid out here. */
     public CarouselLayoutManager(int orientation, boolean circleLayout) {
@@ -29,20 +34,59 @@ public class CarouselLayoutManager extends RecyclerView.o {
     }
 
     @Override
-    public void a(RecyclerView parent, int position) {
-        int middle = parent.getChildCount() / 2;
-        for (int k = 0; k < parent.getChildCount(); k++) {
-            View child = parent.getChildAt(k);
-            child.setTranslationX((middle - position) * child.getWidth());
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public void scrollToPosition(int position) {
+        centre = position;
+        requestLayout();
+    }
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        detachAndScrapAttachedViews(recycler);
+        int count = state.getItemCount();
+        if (count == 0) {
+            return;
+        }
+        centre = Math.max(0, Math.min(centre, count - 1));
+        View[] views = new View[count];
+        int[] lefts = new int[count + 1];
+        for (int position = 0; position < count; position++) {
+            views[position] = recycler.getViewForPosition(position);
+            measureChildWithMargins(views[position], 0, 0);
+            lefts[position + 1] = lefts[position] + getDecoratedMeasuredWidth(views[position]);
+        }
+        int shift = (getWidth() - getDecoratedMeasuredWidth(views[centre])) / 2 - lefts[centre];
+        for (int position = 0; position < count; position++) {
+            int left = lefts[position] + shift;
+            int right = lefts[position + 1] + shift;
+            if (right <= 0 || left >= getWidth()) {
+                // Only the items that show are laid out.
+                recycler.recycleView(views[position]);
+                continue;
+            }
+            addView(views[position]);
+            int top = (getHeight() - getDecoratedMeasuredHeight(views[position])) / 2;
+            layoutDecorated(views[position], left, top, right, top + getDecoratedMeasuredHeight(views[position]));
             if (postLayoutListener != null) {
-                postLayoutListener.a(child, k - position);
+                postLayoutListener.a(views[position], position - centre);
             }
         }
-        if (position != centre) {
-            centre = position;
-            for (f_2 listener : listeners) {
-                listener.a(position);
-            }
+        if (centre != selected) {
+            selected = centre;
+            final int position = centre;
+            // The listeners may change the adapter, which the RecyclerView refuses during a layout.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (f_2 listener : listeners) {
+                        listener.a(position);
+                    }
+                }
+            });
         }
     }
 

@@ -14,6 +14,7 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -325,8 +326,8 @@ public class Choose_slider extends Activity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         //scroll to the initial position
-        recyclerView.i(scrollPosition);
-        recyclerView.a(new com.azoft.carousellayoutmanager.b_2());
+        recyclerView.scrollToPosition(scrollPosition);
+        recyclerView.addOnScrollListener(new com.azoft.carousellayoutmanager.b_2());
         layoutManager.a(new CarouselLayoutManager.f_2() {
             @Override
             public void a(final int adapterPosition) {
@@ -342,7 +343,7 @@ public class Choose_slider extends Activity {
                     final int newPosition = position + ((adapter.positions[adapterPosition] / 5) + 1) * 5;
                     Log.e("adapterPosition_value", "" + adapter.positions[adapterPosition]);
                     adapter.positions[adapterPosition] = newPosition;
-                    adapter.c(adapterPosition);
+                    adapter.notifyItemChanged(adapterPosition);
                     // Remembers the centered item for the icon click handler in ItemViewHolder.
                     currentPosition = adapterPosition;
                 }
@@ -487,12 +488,12 @@ public class Choose_slider extends Activity {
                 // scrollPosition is kept within 0..4, the five menu entries. It starts at 2, the
                 // middle entry, which setupCarousel also scrolls to first.
                 if (scrollPosition > 0) {
-                    horizontalList.i(--scrollPosition);
+                    horizontalList.scrollToPosition(--scrollPosition);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (scrollPosition < 4) {
-                    horizontalList.i(++scrollPosition);
+                    horizontalList.scrollToPosition(++scrollPosition);
                 }
                 break;
 
@@ -502,7 +503,7 @@ public class Choose_slider extends Activity {
     }
 
 
-    private final class MenuAdapter extends RecyclerView.g<RecyclerView.d0> {
+    private final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private final Random random;
         private final int[] colors;
@@ -549,30 +550,30 @@ public class Choose_slider extends Activity {
         }
 
         @Override
-        public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.item_view, null);
             return new ItemViewHolder(view);
         }
 
         @Override
-        public void b(RecyclerView.d0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ItemViewHolder item = (ItemViewHolder) holder;
 
             item.titleView.setText(titles[position]);
-            item.iconView.setImageDrawable(a.a.e.a.b.f_2.a(context.getResources(), iconIds[position], null));
+            item.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), iconIds[position], null));
 
             // The tag holds the bound position.
             item.iconView.setTag(position);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return itemCount;
         }
 
     }
 
-    public class ItemViewHolder extends RecyclerView.d0 {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
 
         TextView titleView;
         CircleImageView iconView;

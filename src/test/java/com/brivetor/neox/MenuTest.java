@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -25,7 +26,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Choose_slider, the main menu, started as CheckAppVersion starts it. */
+/** Choose_slider, the main menu, started as CheckAppVersion starts it, on a TV's screen wide enough for its five entries. */
+@Config(qualifiers = "w1280dp-h720dp-land")
 public class MenuTest extends AppCase {
     private ActivityController<Choose_slider> controller;
 
