@@ -1,9 +1,12 @@
 package com.brivetor.neox;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -13,8 +16,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Calendar;
 
@@ -127,9 +132,10 @@ public class BouquetTest extends AppCase {
         open();
         openChannels(1, 3);
         click(R.id.listview_channels, 0);
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        // The focused list takes up and down itself; left and right page it.
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(2, list(R.id.listview_channels).getSelectedItemPosition());
-        press(KeyEvent.KEYCODE_DPAD_UP);
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(0, list(R.id.listview_channels).getSelectedItemPosition());
         press(KeyEvent.KEYCODE_MENU);
         assertEquals(View.GONE, visibility(R.id.container_list));
@@ -150,6 +156,45 @@ public class BouquetTest extends AppCase {
         press(KeyEvent.KEYCODE_BACK);
         assertEquals(Choose_slider.class.getName(), started(screen).getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    /** The rows of the track dialog that a tap on the control button opens. */
+    private String tracks(View button) {
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup rows = (ViewGroup) shadowOf(dialog).getView();
+        StringBuilder shown = new StringBuilder(shadowOf(dialog).getTitle());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).getVisibility() == View.VISIBLE) {
+                shown.append(", ").append(((CheckedTextView) rows.getChildAt(i)).getText());
+            }
+        }
+        dialog.dismiss();
+        return shown.toString();
+    }
+
+    @Test
+    public void okInFullscreenShowsTheAudioAndSubtitleTracks() throws Exception {
+        open();
+        View window = screen.getWindow().getDecorView();
+        // A remote's first key takes the TV's window out of touch mode.
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callInstanceMethod(window, "getViewRootImpl"),
+                "ensureTouchMode", ClassParameter.from(boolean.class, false));
+        openChannels(1, 3);
+        click(R.id.listview_channels, 0);
+        click(R.id.listview_channels, 0);
+        assertEquals(View.GONE, visibility(R.id.controls_root));
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        ViewGroup controls = screen.findViewById(R.id.controls_root);
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        assertEquals(2, controls.getChildCount());
+        assertEquals("Audio, Disable, Track 1", tracks(controls.getChildAt(0)));
+        assertEquals("Subtitles, Disable, Track 1", tracks(controls.getChildAt(1)));
+        press(KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, visibility(R.id.controls_root));
+        press(KeyEvent.KEYCODE_BACK);
+        assertEquals(View.VISIBLE, visibility(R.id.container_list));
     }
 
     @Test

@@ -4,9 +4,16 @@ package c.d.a.a.u0;
 import c.d.a.a.s0.a0;
 
 public abstract class e_2 {
-    /** getCurrentMappedTrackInfo: null, since the plain player has read no tracks. */
+    private a_2 mappedTrackInfo;
+
+    /** onSelectionActivated: the player hands on how the tracks of its stream map to its renderers. */
+    public void a(a_2 mappedTrackInfo) {
+        this.mappedTrackInfo = mappedTrackInfo;
+    }
+
+    /** getCurrentMappedTrackInfo: null until the player has prepared a stream. */
     public a_2 c() {
-        return null;
+        return mappedTrackInfo;
     }
 
     public static class a_2 {
