@@ -51,7 +51,6 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
         if (count == 0) {
             return;
         }
-        centre = Math.max(0, Math.min(centre, count - 1));
         View[] views = new View[count];
         int[] lefts = new int[count + 1];
         for (int position = 0; position < count; position++) {
