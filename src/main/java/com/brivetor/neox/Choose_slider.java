@@ -348,8 +348,8 @@ public class Choose_slider extends Activity {
                     currentPosition = adapterPosition;
                 }
                 // The listener is replaced each time the center changes and captures that item's
-                // position. ENTER and DPAD_CENTER then open the centered entry, and returning
-                // false lets the key continue to other handlers.
+                // position. ENTER and DPAD_CENTER then open the centered entry on key down, and
+                // returning false lets the key continue to other handlers.
                 recyclerView.setOnKeyListener(new View.OnKeyListener() {
                             @Override
                             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -357,6 +357,7 @@ public class Choose_slider extends Activity {
                                 switch (keyCode) {
                                     case KeyEvent.KEYCODE_ENTER:
                                     case KeyEvent.KEYCODE_DPAD_CENTER:
+                                        if (event.getAction() != KeyEvent.ACTION_DOWN) break;
                                         // These indexes follow the order of iconIds and titles in
                                         // MenuAdapter. Reordering one list means reordering all
                                         // three.

@@ -72,6 +72,7 @@ public class Intro extends Activity{
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Toast.makeText(getBaseContext(), "Press OK to skip the Into", Toast.LENGTH_LONG).show();
         dbHelper.onUpgrade(db, 0, 1);
+        dbHelper.close();
 		float myDensity = getResources().getDisplayMetrics().density;
         if(sdkVersion <= 15){
             Intent intent;

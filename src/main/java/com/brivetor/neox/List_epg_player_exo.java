@@ -334,7 +334,7 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
 
                         // Make this channel the current one
                         fullChannelName.setText(channels.get(currentIndex).getNumber().replace(".", "") + ". " + channels.get(currentIndex).getName());
-                        currentChannelId = channels.get(currentIndex).getUrl();
+                        currentChannelId = channels.get(currentIndex).getLockImage() == R.drawable.lock_fully ? "" : channels.get(currentIndex).getUrl();
                     }else
                     {
                         if(passwordLayout.getVisibility() == View.VISIBLE){
@@ -425,7 +425,7 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
                         }
                         // Make this channel the current one
                         fullChannelName.setText(channels.get(currentIndex).getNumber().replace(".", "") + ". " + channels.get(currentIndex).getName());
-                        currentChannelId = channels.get(currentIndex).getUrl();
+                        currentChannelId = channels.get(currentIndex).getLockImage() == R.drawable.lock_fully ? "" : channels.get(currentIndex).getUrl();
                     }else
                     {
                         if(passwordLayout.getVisibility() == View.VISIBLE){
@@ -518,7 +518,7 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
                             }
                             // Make this channel the current one
                             fullChannelName.setText(channels.get(currentIndex).getNumber().replace(".", "") + ". " + channels.get(currentIndex).getName());
-                            currentChannelId = channels.get(currentIndex).getUrl();
+                            currentChannelId = channels.get(currentIndex).getLockImage() == R.drawable.lock_fully ? "" : channels.get(currentIndex).getUrl();
                         }else
                         {
                             if(passwordLayout.getVisibility() == View.VISIBLE){
@@ -554,8 +554,8 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
                                 channelList.setSelection(t+10);
                             }else
                             {
-                                channelList.smoothScrollToPosition(0);
-                                channelList.setSelection(0);
+                                channelList.smoothScrollToPosition(channelCount-1);
+                                channelList.setSelection(channelCount-1);
                             }
                         }else
                         {
@@ -637,7 +637,7 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
 
                     // Make this channel the current one
                     fullChannelName.setText(channels.get(currentIndex).getNumber().replace(".", "") + ". " + channels.get(currentIndex).getName());
-                    currentChannelId = channels.get(currentIndex).getUrl();
+                    currentChannelId = channels.get(currentIndex).getLockImage() == R.drawable.lock_fully ? "" : channels.get(currentIndex).getUrl();
                 }else
                 {
                     if(passwordLayout.getVisibility() == View.VISIBLE){
@@ -669,8 +669,8 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
                                 channelList.smoothScrollToPosition(0);
                                 channelList.setSelection(0);
                             }else  if (t-10 == 0){
-                                channelList.smoothScrollToPosition(channelCount-1);
-                                channelList.setSelection(channelCount-1);
+                                channelList.smoothScrollToPosition(0);
+                                channelList.setSelection(0);
                             }else{
                                 channelList.smoothScrollToPosition(t-10);
                                 channelList.setSelection(t-10);
@@ -717,7 +717,7 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
                     dataEncrypted = readStream(inputStream);
                 publishProgress(dataEncrypted);
 
-            } catch (Exception e) { }
+            } catch (Exception e) { return "Error loading !!"; }
             return null;
         }
         protected void onProgressUpdate(String... values)
@@ -730,6 +730,7 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
 
         @Override
         protected void onPostExecute(String result) {
+                if (result != null) Toast.makeText(getBaseContext(), result, Toast.LENGTH_SHORT).show();
                 loadingView.setVisibility(View.GONE);
                 bouquetAdapter.notifyDataSetChanged();
         }
@@ -752,7 +753,7 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
                 if (inputStream != null)
                     dataEncrypted = readStream(inputStream);
                 publishProgress(dataEncrypted);
-            } catch (Exception e) { }
+            } catch (Exception e) { return "Error loading !!"; }
             return null;
         }
         protected void onProgressUpdate(String... values)
@@ -764,6 +765,7 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
         }
         @Override
         protected void onPostExecute(String result) {
+            if (result != null) Toast.makeText(getBaseContext(), result, Toast.LENGTH_SHORT).show();
             channelAdapter.notifyDataSetChanged();
             loadingView.setVisibility(View.GONE);
         }
@@ -1152,6 +1154,7 @@ Toast.makeText(getBaseContext(),"Press Long Press for options",Toast.LENGTH_LONG
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 selectedIndex=position;
+                currentIndex=position;
                 addFavoriteButton.setVisibility(View.GONE);
                 removeFavoriteButton.setVisibility(View.GONE);
                 addLockButton.setVisibility(View.GONE);
@@ -1165,7 +1168,7 @@ Toast.makeText(getBaseContext(),"Press Long Press for options",Toast.LENGTH_LONG
                             channels.get(position).getEndCurrent(), channels.get(position).getStartNext(), channels.get(position).getEndNext(),
                             channels.get(position).getDescCurrent(), channels.get(position).getDescNext(),
                             channels.get(position).getCodec());
-                    currentChannelId = channels.get(position).getUrl();
+                    currentChannelId = "";
                     // Show password prompt
                     passwordLayout.setVisibility(View.VISIBLE);
                     passwordInput.setFocusableInTouchMode(true);
@@ -1176,7 +1179,7 @@ Toast.makeText(getBaseContext(),"Press Long Press for options",Toast.LENGTH_LONG
                 }
                 else {
                     Log.v("chch_01", "not lock");
-                    if (currentChannelId!=channels.get(position).getUrl()) {
+                    if (!currentChannelId.equals(channels.get(position).getUrl())) {
                         Log.v("chch_01", "not lock mode normal");
 
                         playerView.setUseController(false);
@@ -1301,11 +1304,16 @@ Toast.makeText(getBaseContext(),"Press Long Press for options",Toast.LENGTH_LONG
         releasePlayer();
     }
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(clockTask);
+        super.onDestroy();
+    }
+    @Override
     protected void onResume()  {
         super.onResume();
 
         playUrl(currentChannelId);
-        playing =false;
+        playing =!currentChannelId.equals("");
     }
     private void parseChannels(String json) {
         if (json != null) {
@@ -1371,6 +1379,8 @@ Toast.makeText(getBaseContext(),"Press Long Press for options",Toast.LENGTH_LONG
     }
     /** Loads the favorite channels from the local database **/
     public class FavoritesLoadTask extends AsyncTask<String, String, String> {
+        // Read on the task's thread, shown on the screen's thread once all are read.
+        ArrayList<Channel> loaded = new ArrayList<Channel>();
 
         @Override
         protected void onPreExecute() {
@@ -1427,22 +1437,27 @@ Toast.makeText(getBaseContext(),"Press Long Press for options",Toast.LENGTH_LONG
                             }
                         }
 
-                        channels.add(channel); i++; }
+                        loaded.add(channel); i++; }
 
-            } catch (Exception e) { } return null;
+            } catch (Exception e) { return "Error loading !!"; } return null;
         }
         @Override
         protected void onProgressUpdate(String... values)
         { }
         @Override
         protected void onPostExecute(String result) {
+            channels.addAll(loaded);
+            channelCount = channels.size();
+            if (result != null) Toast.makeText(getBaseContext(), result, Toast.LENGTH_SHORT).show();
             channelAdapter.notifyDataSetChanged();
         }
     }
     /** LOCK functions**/
     private void loadLocks(){
             lockCount=0;
+            if (locksCursor != null) locksCursor.close();
             locksCursor = locksDb .getAll();
+            lockedNames = new String[locksCursor.getCount()];
             if(locksCursor.getCount() == 0){
             }else{
                 while(locksCursor.moveToNext()){
@@ -1464,6 +1479,7 @@ Toast.makeText(getBaseContext(),"Press Long Press for options",Toast.LENGTH_LONG
                 break;
             }
         }
+        chosenLock.close();
         return hitNameChannel;
     }
     private void addLock(View v, int position) {
@@ -1516,12 +1532,15 @@ Toast.makeText(getBaseContext(),"Press Long Press for options",Toast.LENGTH_LONG
                 break;
             }
         }
+        chosenFavorites.close();
         return hitNameChannel;
     }
 
     private void loadFavorites(){
         favoritesCount=0;
+        if (favoritesCursor != null) favoritesCursor.close();
         favoritesCursor = favoritesDb .getAll();
+        favoriteNames = new String[favoritesCursor.getCount()];
         if(favoritesCursor.getCount() == 0){
         }else{
             while(favoritesCursor.moveToNext()){
@@ -1773,9 +1792,10 @@ Toast.makeText(getBaseContext(),"Press Long Press for options",Toast.LENGTH_LONG
 
         @Override
         public void a(c.d.a.a.j error) {
-            // On a playback error, restart the current channel
+            // On a playback error, restart the current channel, unless none plays (a locked one waits for its password)
             try {
-                showChannel(channels.get(playingIndex).getNumber(), channels.get(playingIndex).getName(),channels.get(playingIndex).getUrl(),
+                if (!currentChannelId.equals(""))
+                showChannel(channels.get(playingIndex).getNumber(), channels.get(playingIndex).getName(),currentChannelId,
                         channels.get(playingIndex).getLogo(),channels.get(playingIndex).getFavoriteImage(),channels.get(playingIndex).getLockImage(),
                         channels.get(playingIndex).getCurrent(), channels.get(playingIndex).getNext(),
                         channels.get(playingIndex).getStartCurrent(),channels.get(playingIndex).getEndCurrent(),

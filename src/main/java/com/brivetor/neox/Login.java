@@ -44,7 +44,7 @@ public class Login extends Activity {
 				}
 				StringBuilder res1 = new StringBuilder();
 				for (byte b : macBytes) {
-					res1.append(Integer.toHexString(b & 0xFF) + ":");
+					res1.append(String.format("%02x", b & 0xFF) + ":");
 				}
 				if (res1.length() > 0) {
 					res1.deleteCharAt(res1.length() - 1);
@@ -135,12 +135,12 @@ public class Login extends Activity {
 				Toast.makeText(getBaseContext(), "Everythings is fine", Toast.LENGTH_LONG);
 			}
 			try{if(serverOk.equals("true") && accountValide.equals("false")){
-				Toast.makeText(getBaseContext(), "invalid account", Toast.LENGTH_LONG);
+				Toast.makeText(getBaseContext(), "invalid account", Toast.LENGTH_LONG).show();
 			}}catch(Exception e){
 				Log.v("account valide","non");
 			}
 			try{if(serverOk.equals("false")){
-				Toast.makeText(getBaseContext(), "problem was occurred", Toast.LENGTH_LONG);
+				Toast.makeText(getBaseContext(), "problem was occurred", Toast.LENGTH_LONG).show();
 			}}catch(Exception e){
 				Log.v("server_ok","non");
 			}

@@ -22,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,6 +84,14 @@ public class BouquetTest extends AppCase {
     private String playing() {
         Object player = ReflectionHelpers.getField(screen, "player");
         return ReflectionHelpers.getField(ReflectionHelpers.getField(player, "mediaSource"), "uri").toString();
+    }
+
+    /** The player reports a playback error to the screen. */
+    private void playbackFails() {
+        for (Object listener : ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "player"), "listeners")).toArray()) {
+            ((c.d.a.a.a0.b_2) listener).a(new c.d.a.a.j());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -216,6 +225,9 @@ public class BouquetTest extends AppCase {
 
     @Test
     public void favouritesAreKeptAndListedUnderFavorites() throws Exception {
+        for (int i = 0; i <= 50; i++) {
+            new LocksDb(app).insert("Other " + i);
+        }
         open();
         openChannels(1, 3);
         longClick(0);
@@ -229,10 +241,18 @@ public class BouquetTest extends AppCase {
         assertEquals(R.drawable.star_fully, channel(0).getFavoriteImage());
         assertEquals(R.drawable.star_empty, channel(1).getFavoriteImage());
         press(KeyEvent.KEYCODE_BACK);
-        click(R.id.listview_pack, 0);
+        list(R.id.listview_pack).performItemClick(null, 0, 0);
+        Thread.sleep(500);
+        // The list is told of every change that its adapter shows.
+        assertEquals(list(R.id.listview_channels).getCount(), list(R.id.listview_channels).getAdapter().getCount());
         waitFor(() -> list(R.id.listview_channels).getAdapter().getCount() == 1);
         assertEquals("World News", channel(0).getName());
         assertEquals(server.url() + "/live/world.ts?code=1234", channel(0).getUrl());
+        click(R.id.listview_channels, 0);
+        click(R.id.listview_channels, 0);
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("1. World News", text(R.id.channel_name_epg_fullscreen));
+        press(KeyEvent.KEYCODE_BACK);
         longClick(0);
         assertEquals(View.VISIBLE, visibility(R.id.btn_supp_favorite));
         screen.findViewById(R.id.btn_supp_favorite).performClick();
@@ -250,6 +270,10 @@ public class BouquetTest extends AppCase {
         assertEquals(R.drawable.lock_fully, channel(1).getLockImage());
         click(R.id.listview_channels, 1);
         assertEquals(View.VISIBLE, visibility(R.id.relative_password_lock));
+        assertEquals("", playing());
+        playbackFails();
+        assertEquals("", playing());
+        controller.pause().resume();
         assertEquals("", playing());
         EditText password = screen.findViewById(R.id.password_lock);
         password.setText("0000");

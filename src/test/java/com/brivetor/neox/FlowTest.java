@@ -111,6 +111,7 @@ public class FlowTest extends AppCase {
         assertEquals("false", prefs().getString("ACCOUNT_VALIDE", null));
         assertEquals("true", prefs().getString("SERVER_OK", null));
         Login login = Robolectric.buildActivity(Login.class).setup().get();
+        assertEquals("invalid account", ShadowToast.getTextOfLatestToast());
         assertEquals("1234", ((EditText) login.findViewById(R.id.editText_login)).getText().toString());
         assertNull(started(login));
         controller.destroy();

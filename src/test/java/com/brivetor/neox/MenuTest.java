@@ -59,7 +59,9 @@ public class MenuTest extends AppCase {
         assertEquals(5, carousel.getChildCount());
         assertEquals("Bouquet IPTV", ((TextView) carousel.getChildAt(2).findViewById(R.id.c_item_1)).getText().toString());
         press(menu, KeyEvent.KEYCODE_DPAD_CENTER);
+        menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         Intent bouquets = started(menu);
+        assertNull(started(menu));
         assertEquals(List_epg_player_exo.class.getName(), bouquets.getComponent().getClassName());
         assertEquals("1234", bouquets.getStringExtra("ACTIVECODE"));
         assertEquals("Your subscription ends in 12 days", bouquets.getStringExtra("MSG"));
