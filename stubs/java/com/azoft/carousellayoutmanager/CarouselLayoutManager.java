@@ -1,6 +1,6 @@
-// Stand-in for azoft's CarouselLayoutManager, under the shrunk names the code calls: a horizontal
-// layout manager on the support library's RecyclerView that lays the items side by side with the
-// position scrolled to in the middle, and tells the f_2 listeners when the centred item changes.
+// Stand-in for azoft's CarouselLayoutManager: a horizontal layout manager on the support library's
+// RecyclerView that lays the items side by side with the position scrolled to in the middle, and tells
+// the item selection listeners when the centred item changes.
 package com.azoft.carousellayoutmanager;
 
 import android.os.Handler;
@@ -13,23 +13,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CarouselLayoutManager extends RecyclerView.LayoutManager {
-    private final List<f_2> listeners = new ArrayList<f_2>();
+    public static final int HORIZONTAL = 0;
+    private final List<OnCenterItemSelectionListener> listeners = new ArrayList<OnCenterItemSelectionListener>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private a_2 postLayoutListener;
+    private CarouselZoomPostLayoutListener postLayoutListener;
     private int centre;
     private int selected = -1;
 
-    /** Only the horizontal orientation (0) without a circular layout is laid out here. */
+    /** Only the horizontal orientation without a circular layout is laid out here. */
     public CarouselLayoutManager(int orientation, boolean circleLayout) {
     }
 
-    /** setPostLayoutListener. */
-    public void a(a_2 listener) {
+    public void setPostLayoutListener(CarouselZoomPostLayoutListener listener) {
         postLayoutListener = listener;
     }
 
-    /** addOnItemSelectionListener. */
-    public void a(f_2 listener) {
+    public void addOnItemSelectionListener(OnCenterItemSelectionListener listener) {
         listeners.add(listener);
     }
 
@@ -71,7 +70,7 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
             int top = (getHeight() - getDecoratedMeasuredHeight(views[position])) / 2;
             layoutDecorated(views[position], left, top, right, top + getDecoratedMeasuredHeight(views[position]));
             if (postLayoutListener != null) {
-                postLayoutListener.a(views[position], position - centre);
+                postLayoutListener.transformChild(views[position], position - centre);
             }
         }
         if (centre != selected) {
@@ -81,16 +80,15 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (f_2 listener : listeners) {
-                        listener.a(position);
+                    for (OnCenterItemSelectionListener listener : listeners) {
+                        listener.onCenterItemChanged(position);
                     }
                 }
             });
         }
     }
 
-    /** OnCenterItemSelectionListener. */
-    public interface f_2 {
-        void a(int adapterPosition);
+    public interface OnCenterItemSelectionListener {
+        void onCenterItemChanged(int adapterPosition);
     }
 }

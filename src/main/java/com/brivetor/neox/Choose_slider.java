@@ -29,6 +29,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
+import com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener;
+import com.azoft.carousellayoutmanager.CenterScrollListener;
 import com.facebook.network.connectionclass.ConnectionClassManager;
 import com.facebook.network.connectionclass.ConnectionQuality;
 import com.facebook.network.connectionclass.DeviceBandwidthSampler;
@@ -165,7 +167,7 @@ public class Choose_slider extends Activity {
         MenuAdapter adapter = new MenuAdapter(Choose_slider.this);
 
         horizontalList = (RecyclerView) findViewById(R.id.list_horizontal);
-        CarouselLayoutManager layoutManager = new CarouselLayoutManager(0, false);
+        CarouselLayoutManager layoutManager = new CarouselLayoutManager(CarouselLayoutManager.HORIZONTAL, false);
 
 
         setupCarousel(horizontalList, layoutManager, adapter);
@@ -320,17 +322,17 @@ public class Choose_slider extends Activity {
 // ************************************************************************************************* //
 
     private void setupCarousel(RecyclerView recyclerView, CarouselLayoutManager layoutManager, MenuAdapter adapter) {
-        layoutManager.a(new com.azoft.carousellayoutmanager.a_2());
+        layoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         //scroll to the initial position
         recyclerView.scrollToPosition(scrollPosition);
-        recyclerView.addOnScrollListener(new com.azoft.carousellayoutmanager.b_2());
-        layoutManager.a(new CarouselLayoutManager.f_2() {
+        recyclerView.addOnScrollListener(new CenterScrollListener());
+        layoutManager.addOnItemSelectionListener(new CarouselLayoutManager.OnCenterItemSelectionListener() {
             @Override
-            public void a(final int adapterPosition) {
+            public void onCenterItemChanged(final int adapterPosition) {
                 Log.e("string_now", "" + adapter.positions[adapterPosition]);
                 Log.e("adapterPosition", "" + adapterPosition);
                 if (centerPosition != adapterPosition) {

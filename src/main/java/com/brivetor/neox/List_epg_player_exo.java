@@ -34,12 +34,30 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.a.j0;
-import c.d.a.a.k0;
-import c.d.a.a.w0.h0;
-
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataOutput;
+import com.google.android.exoplayer2.metadata.id3.TextInformationFrame;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -74,7 +92,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class List_epg_player_exo extends Activity implements View.OnClickListener,
-        com.google.android.exoplayer2.ui.f_2.c_2 {
+        PlayerControlView.VisibilityListener {
     static String message, activeCode, uid, serial, model, packId;
     ArrayList<Bouquet> bouquets;
     BouquetAdapter bouquetAdapter;
@@ -150,17 +168,17 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
     RelativeLayout bufferingLayout;
 
     // Player
-    private j0 player;
-    private c.d.a.a.v0.k.a_2 dataSourceFactory;
-    private c.d.a.a.u0.c_2 trackSelector;
-    private c.d.a.a.u0.c_2.d_2 trackSelectorParameters;
+    private SimpleExoPlayer player;
+    private DataSource.Factory dataSourceFactory;
+    private DefaultTrackSelector trackSelector;
+    private DefaultTrackSelector.Parameters trackSelectorParameters;
     private LinearLayout controlsRoot;
     private PlayerView playerView;
     boolean playing =false;
     String currentChannelId = "";
 
-    private c.d.a.a.s0.s mediaSource;
-    private c.d.a.a.s0.a0 lastTrackGroups;
+    private MediaSource mediaSource;
+    private TrackGroupArray lastTrackGroups;
     Boolean inSubList =false;
     String currentStartTime ="", currentEndTime="", nextStartTime="", nextEndTime="" , nowTime="";
     // Clock
@@ -803,8 +821,8 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
         storagePassword = prefs.getString("STORAGE_PASSWORD", null);
 
 
-        dataSourceFactory = new c.d.a.a.v0.q(
-                getBaseContext(), h0.a(getBaseContext(), "exoplayer_video"), null);
+        dataSourceFactory = new DefaultDataSourceFactory(
+                getBaseContext(), Util.getUserAgent(getBaseContext(), "exoplayer_video"), null);
         View rootView = findViewById(R.id.root);
         rootView.setOnClickListener(this);
         controlsRoot = (LinearLayout) findViewById(R.id.controls_root);
@@ -813,7 +831,7 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
         playerView.setControllerVisibilityListener(this);
         playerView.requestFocus();
 
-        trackSelectorParameters = new c.d.a.a.u0.c_2.e_2().a();
+        trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder().build();
 
         loadingView = (LinearLayout) findViewById(R.id.loading_view);
         // Player elements
@@ -1658,7 +1676,7 @@ Toast.makeText(getBaseContext(),"Press Long Press for options",Toast.LENGTH_LONG
     private void releasePlayer() {
         if (player != null) {
 
-            player.b();
+            player.release();
             player = null;
             mediaSource = null;
             trackSelector = null;
@@ -1673,24 +1691,24 @@ Toast.makeText(getBaseContext(),"Press Long Press for options",Toast.LENGTH_LONG
         if (player == null) {
             return;
         }
-        c.d.a.a.u0.e_2.a_2 mappedTrackInfo = trackSelector.c();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) {
             return;
         }
-        for (int i = 0; i < mappedTrackInfo.a(); i++) {
-            if (mappedTrackInfo.c(i).b == 0) {
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+            if (mappedTrackInfo.getTrackGroups(i).length == 0) {
                 // No tracks.
                 continue;
             }
             final Button button = new Button(this);
 
             int label;
-            // Only audio (1) and text (3) renderers get a button
-            switch (player.b(i)) {
-                case 1:
+            // Only audio and text renderers get a button
+            switch (player.getRendererType(i)) {
+                case C.TRACK_TYPE_AUDIO:
                     label = R.string.exo_track_selection_title_audio;
                     break;
-                case 3:
+                case C.TRACK_TYPE_TEXT:
                     label = R.string.exo_track_selection_title_text;
                     break;
                 default:
@@ -1706,20 +1724,20 @@ Toast.makeText(getBaseContext(),"Press Long Press for options",Toast.LENGTH_LONG
     private void playUrl(String name) {
         if (player == null|| name==null)
         {
-            c.d.a.a.u0.a_2.a_3 trackSelectionFactory = new c.d.a.a.u0.a_2.a_3();
-            c.d.a.a.i rendererFactory = new c.d.a.a.i(this,null);
-            trackSelector = new c.d.a.a.u0.c_2(trackSelectionFactory);
-            trackSelector.a(trackSelectorParameters);
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            DefaultRenderersFactory rendererFactory = new DefaultRenderersFactory(this,null);
+            trackSelector = new DefaultTrackSelector(trackSelectionFactory);
+            trackSelector.setParameters(trackSelectorParameters);
             lastTrackGroups = null;
-            player = c.d.a.a.l.a(this, rendererFactory, trackSelector);
-            player.a((c.d.a.a.a0.b_2) new PlayerEventListener());
-            player.a(true);
-            player.a(new c.d.a.a.w0.m(trackSelector));
+            player = ExoPlayerFactory.newSimpleInstance(this, rendererFactory, trackSelector);
+            player.addListener(new PlayerEventListener());
+            player.setPlayWhenReady(true);
+            player.addAnalyticsListener(new EventLogger(trackSelector));
             playerView.setPlayer(player);
 
-            mediaSource = new c.d.a.a.s0.q.d_2(dataSourceFactory).a(Uri.parse(name));
+            mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(name));
         }
-        player.a(mediaSource, false, false);
+        player.prepare(mediaSource, false, false);
         updateTrackButtons();
         playing =true;
     }
@@ -1728,19 +1746,18 @@ Toast.makeText(getBaseContext(),"Press Long Press for options",Toast.LENGTH_LONG
     public void onClick(View view) {
         if (listContainer.getVisibility() == View.GONE && epgContainer.getVisibility() == View.GONE) {
             if (view.getParent() == controlsRoot) {
-                c.d.a.a.u0.e_2.a_2 mappedTrackInfo = trackSelector.c();
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
                     CharSequence title = ((Button) view).getText();
                     int rendererIndex = (int) view.getTag();
-                    int rendererType = mappedTrackInfo.b(rendererIndex);
-                    // adaptive for video (2), or for audio (1) when the video renderer has no tracks (0)
+                    int rendererType = mappedTrackInfo.getRendererType(rendererIndex);
                     boolean allowAdaptiveSelections =
-                            rendererType == 2
-                                    || (rendererType == 1
-                                    && mappedTrackInfo.d(2)
-                                    == 0);
+                            rendererType == C.TRACK_TYPE_VIDEO
+                                    || (rendererType == C.TRACK_TYPE_AUDIO
+                                    && mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO)
+                                    == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS);
                     Pair<AlertDialog, TrackSelectionView> dialogPair =
-                            TrackSelectionView.a(this, title, trackSelector, rendererIndex);
+                            TrackSelectionView.getDialog(this, title, trackSelector, rendererIndex);
                     dialogPair.second.setShowDisableOption(true);
                     dialogPair.second.setAllowAdaptiveSelections(allowAdaptiveSelections);
                     dialogPair.first.show();
@@ -1757,41 +1774,31 @@ Toast.makeText(getBaseContext(),"Press Long Press for options",Toast.LENGTH_LONG
         }
     }
 
-    private class PlayerEventListener implements c.d.a.a.a0.b_2, c.d.a.a.r0.e_2, c.d.a.a.s0.k {
+    private class PlayerEventListener implements Player.EventListener, MetadataOutput, MediaSourceEventListener {
         @Override
-        public void a() {
-            c.d.a.a.b0.a(this);
-        }
-
-        @Override
-        public void a(int reason) {
-            c.d.a.a.b0.a(this, reason);
-        }
-
-        @Override
-        public void a(int windowIndex, c.d.a.a.s0.s.a_2 mediaPeriodId) {
+        public void onMediaPeriodCreated(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
         }
 
         @Override
-        public void a(int windowIndex, c.d.a.a.s0.s.a_2 mediaPeriodId, c.d.a.a.s0.t.b_2 loadEventInfo,
-                      c.d.a.a.s0.t.c_2 mediaLoadData) {
+        public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
+                MediaLoadData mediaLoadData) {
 
         }
 
         @Override
-        public void a(int windowIndex, c.d.a.a.s0.s.a_2 mediaPeriodId, c.d.a.a.s0.t.b_2 loadEventInfo,
-                      c.d.a.a.s0.t.c_2 mediaLoadData, IOException error, boolean wasCanceled) {
+        public void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
+                MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
 
         }
 
         @Override
-        public void a(int windowIndex, c.d.a.a.s0.s.a_2 mediaPeriodId, c.d.a.a.s0.t.c_2 mediaLoadData) {
+        public void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
 
         }
 
         @Override
-        public void a(c.d.a.a.j error) {
+        public void onPlayerError(ExoPlaybackException error) {
             // On a playback error, restart the current channel, unless none plays (a locked one waits for its password)
             try {
                 if (!currentChannelId.equals(""))
@@ -1809,53 +1816,36 @@ Toast.makeText(getBaseContext(),"Press Long Press for options",Toast.LENGTH_LONG
         }
 
         @Override
-        public void a(k0 timeline, Object manifest, int reason) {
-            c.d.a.a.b0.a(this, timeline, manifest, reason);
-        }
-
-        @Override
-        public void a(c.d.a.a.r0.a_2 metadata) {
-            for (int i = 0; i < metadata.a(); i++) {
-                c.d.a.a.r0.a_2.b_2 entry = metadata.a(i);
-                if (entry instanceof c.d.a.a.r0.h.m) {
-                    c.d.a.a.r0.h.m textEntry = (c.d.a.a.r0.h.m) entry;
-                    Log.v("onMetadata", "onMetadata: [ " + textEntry.b + " - " + textEntry.d + "]");
+        public void onMetadata(Metadata metadata) {
+            for (int i = 0; i < metadata.length(); i++) {
+                Metadata.Entry entry = metadata.get(i);
+                if (entry instanceof TextInformationFrame) {
+                    TextInformationFrame textEntry = (TextInformationFrame) entry;
+                    Log.v("onMetadata", "onMetadata: [ " + textEntry.description + " - " + textEntry.value + "]");
                 }
             }
         }
 
         @Override
-        public void a(c.d.a.a.s0.a0 tracks, c.d.a.a.u0.g trackSelections) {
+        public void onTracksChanged(TrackGroupArray tracks, TrackSelectionArray trackSelections) {
             updateTrackButtons();
             if (tracks != lastTrackGroups) {
-                c.d.a.a.u0.e_2.a_2 mappedTrackInfo = trackSelector.c();
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
-                    mappedTrackInfo.d(1);
+                    mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_AUDIO);
                 }
                 lastTrackGroups = tracks;
             }
         }
 
         @Override
-        public void a(c.d.a.a.y parameters) {
-            c.d.a.a.b0.a(this, parameters);
-        }
-
-        @Override
-        public void a(boolean isLoading) {
-            c.d.a.a.b0.a(this, isLoading);
-        }
-
-        @Override
-        public void a(boolean playWhenReady, int playbackState) {
-            // 2: buffering
-            if (playbackState == 2) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+            if (playbackState == Player.STATE_BUFFERING) {
                 bufferingLayout.setVisibility(View.VISIBLE);
                 errorMessage.setText("loading");
                 Log.v("loading", "now");
             }
-            // 3: ready
-            if (playbackState == 3) {
+            if (playbackState == Player.STATE_READY) {
 
                     bufferingLayout.setVisibility(View.GONE);
                 }
@@ -1864,34 +1854,29 @@ Toast.makeText(getBaseContext(),"Press Long Press for options",Toast.LENGTH_LONG
         }
 
         @Override
-        public void b(int reason) {
-            player.t();
+        public void onPositionDiscontinuity(int reason) {
+            player.getPlaybackState();
         }
 
         @Override
-        public void b(int windowIndex, c.d.a.a.s0.s.a_2 mediaPeriodId) {
-
-        }
-
-        @Override
-        public void b(int windowIndex, c.d.a.a.s0.s.a_2 mediaPeriodId, c.d.a.a.s0.t.b_2 loadEventInfo,
-                      c.d.a.a.s0.t.c_2 mediaLoadData) {
+        public void onMediaPeriodReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
         }
 
         @Override
-        public void b(boolean shuffleModeEnabled) {
-            c.d.a.a.b0.b(this, shuffleModeEnabled);
-        }
-
-        @Override
-        public void c(int windowIndex, c.d.a.a.s0.s.a_2 mediaPeriodId) {
+        public void onLoadCanceled(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
+                MediaLoadData mediaLoadData) {
 
         }
 
         @Override
-        public void c(int windowIndex, c.d.a.a.s0.s.a_2 mediaPeriodId, c.d.a.a.s0.t.b_2 loadEventInfo,
-                      c.d.a.a.s0.t.c_2 mediaLoadData) {
+        public void onReadingStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
+
+        }
+
+        @Override
+        public void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
+                MediaLoadData mediaLoadData) {
             Log.v("onLoadCompleted", "onLoadCompleted: [ ]");
 
         }
@@ -2078,7 +2063,7 @@ public void updateFullscreenEpg(String programmeCurrent, String programmeNext, S
     }
 
     @Override
-    public void a(int visibility) {
+    public void onVisibilityChange(int visibility) {
         controlsRoot.setVisibility(visibility);
     }
 

@@ -12,6 +12,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,7 +92,7 @@ public class BouquetTest extends AppCase {
     /** The player reports a playback error to the screen. */
     private void playbackFails() {
         for (Object listener : ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "player"), "listeners")).toArray()) {
-            ((c.d.a.a.a0.b_2) listener).a(new c.d.a.a.j());
+            ((Player.EventListener) listener).onPlayerError(new ExoPlaybackException());
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -8,28 +8,28 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.d.a.a.j0;
+import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
-    private f_2.c_2 controllerVisibilityListener;
-    private j0 player;
+    private PlayerControlView.VisibilityListener controllerVisibilityListener;
+    private Player player;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
     }
 
-    public void setControllerVisibilityListener(f_2.c_2 listener) {
+    public void setControllerVisibilityListener(PlayerControlView.VisibilityListener listener) {
         controllerVisibilityListener = listener;
     }
 
     public void setUseController(boolean useController) {
         if (!useController && controllerVisibilityListener != null) {
-            controllerVisibilityListener.a(View.GONE);
+            controllerVisibilityListener.onVisibilityChange(View.GONE);
         }
     }
 
-    public void setPlayer(j0 player) {
+    public void setPlayer(Player player) {
         this.player = player;
     }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
 public class TrackSelectionView extends LinearLayout {
     private final CheckedTextView disableView;
     private boolean allowAdaptiveSelections;
@@ -26,10 +28,12 @@ public class TrackSelectionView extends LinearLayout {
         }
     }
 
-    /** getDialog: the dialog titled title, listing the tracks of the renderer at rendererIndex. */
-    public static Pair<AlertDialog, TrackSelectionView> a(Activity activity, CharSequence title,
-                                                          c.d.a.a.u0.c_2 trackSelector, int rendererIndex) {
-        TrackSelectionView view = new TrackSelectionView(activity, trackSelector.c().c(rendererIndex).b);
+    /** The dialog titled title, listing the tracks of the renderer at rendererIndex. */
+    public static Pair<AlertDialog, TrackSelectionView> getDialog(Activity activity, CharSequence title,
+                                                                  DefaultTrackSelector trackSelector,
+                                                                  int rendererIndex) {
+        TrackSelectionView view = new TrackSelectionView(activity,
+                trackSelector.getCurrentMappedTrackInfo().getTrackGroups(rendererIndex).length);
         AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setView(view)
                 .setPositiveButton(android.R.string.ok, null).create();
         return Pair.create(dialog, view);

@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer: C, the track types of its renderers.
+package com.google.android.exoplayer2;
+
+public final class C {
+    public static final int TRACK_TYPE_AUDIO = 1;
+    public static final int TRACK_TYPE_VIDEO = 2;
+    public static final int TRACK_TYPE_TEXT = 3;
+    public static final int TRACK_TYPE_METADATA = 4;
+}
