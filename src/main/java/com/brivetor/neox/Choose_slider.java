@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -54,10 +55,10 @@ public class Choose_slider extends Activity {
 
     RecyclerView horizontalList;
     private ConnectionClassManager connectionMonitor;
-    private DeviceBandwidthSampler progressHelper;
+    private DeviceBandwidthSampler bandwidthSampler;
     private String imageUrl = "https://www.media-host.example/uploads/banner_1050x.jpg";
     private int retryCount = 0;
-    private ConnectionQuality connectionType = ConnectionQuality.UNKNOWN;
+    private ConnectionQuality connectionQuality = ConnectionQuality.UNKNOWN;
 
     ImageView connectionTypeIcon;
     static String activeCode, uid, serial, model, msg, packId;
@@ -132,12 +133,12 @@ public class Choose_slider extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         appGlobal = ((Global) getApplicationContext());
-        appGlobal.getActivityVisible();
+        appGlobal.isNetworkConnected();
         /*use for speed test*/
         new SpeedTestTask().execute();
 
         // Converts the density scale to dpi, so 1.5 gives 240. The value is only logged.
-        int screenDpi = (int) (getResources().getDisplayMetrics().density * 160f);
+        int screenDpi = (int) (getResources().getDisplayMetrics().density * DisplayMetrics.DENSITY_DEFAULT);
         int screenSize = getResources().getConfiguration().screenLayout &
                 Configuration.SCREENLAYOUT_SIZE_MASK;
 
@@ -166,7 +167,7 @@ public class Choose_slider extends Activity {
 
         MenuAdapter adapter = new MenuAdapter(Choose_slider.this);
 
-        horizontalList = (RecyclerView) findViewById(R.id.list_horizontal);
+        horizontalList = findViewById(R.id.list_horizontal);
         CarouselLayoutManager layoutManager = new CarouselLayoutManager(CarouselLayoutManager.HORIZONTAL, false);
 
 
@@ -174,10 +175,10 @@ public class Choose_slider extends Activity {
 
         /*check what version of android user have */
         sdkVersion = android.os.Build.VERSION.SDK_INT;
-        accountInfoText = (TextView) findViewById(R.id.userAccountInformation);
-        connectionTypeText = (TextView) findViewById(R.id.userTYpeConnection);
-        speedText = (TextView) findViewById(R.id.userSpeedConnection);
-        timeText = (TextView) findViewById(R.id.menu_time);
+        accountInfoText = findViewById(R.id.userAccountInformation);
+        connectionTypeText = findViewById(R.id.userTYpeConnection);
+        speedText = findViewById(R.id.userSpeedConnection);
+        timeText = findViewById(R.id.menu_time);
 
         handler = new Handler();
         clockTicker = new Runnable() {
@@ -198,21 +199,21 @@ public class Choose_slider extends Activity {
         connectionTypeText.setSelected(true);
         speedText.setSelected(true);
 
-        connectionTypeIcon = (ImageView) findViewById(R.id.img_type_cnx);
-        ImageView speedIcon = (ImageView) findViewById(R.id.img_speed_cnx);
+        connectionTypeIcon = findViewById(R.id.img_type_cnx);
+        ImageView speedIcon = findViewById(R.id.img_speed_cnx);
 
         Toast.makeText(getBaseContext(), R.string.menu_button, Toast.LENGTH_LONG).show();
 
-        Intent AccountInformation_main_menu = getIntent();
+        Intent intent = getIntent();
         // The launching intent must carry extras, otherwise getExtras() is null and this line
         // throws. The values go into static fields so the open* methods can forward them to the
         // next screens.
-        activeCode = AccountInformation_main_menu.getExtras().getString("ACTIVECODE");
-        uid = AccountInformation_main_menu.getExtras().getString("UID");
-        serial = AccountInformation_main_menu.getExtras().getString("SERIAL");
-        model = AccountInformation_main_menu.getExtras().getString("MODEL");
-        msg = AccountInformation_main_menu.getExtras().getString("MSG");
-        packId = AccountInformation_main_menu.getExtras().getString("PACK_ID");
+        activeCode = intent.getExtras().getString("ACTIVECODE");
+        uid = intent.getExtras().getString("UID");
+        serial = intent.getExtras().getString("SERIAL");
+        model = intent.getExtras().getString("MODEL");
+        msg = intent.getExtras().getString("MSG");
+        packId = intent.getExtras().getString("PACK_ID");
         // Every non-digit is stripped and the rest is parsed as one number. "abc12" gives 12, but
         // "3 of 30" gives 330. A message with no digits parses "" and throws
         // NumberFormatException, and a missing MSG extra throws NullPointerException.
@@ -223,7 +224,7 @@ public class Choose_slider extends Activity {
         accountInfoText.setText(msg);
 
         connectionMonitor = ConnectionClassManager.getInstance();
-        progressHelper = DeviceBandwidthSampler.getInstance();
+        bandwidthSampler = DeviceBandwidthSampler.getInstance();
 
         Log.v("ConnectionClass-Sample", "first : " + connectionMonitor.getCurrentBandwidthQuality().toString());
 
@@ -304,8 +305,8 @@ public class Choose_slider extends Activity {
             Toast.makeText(getBaseContext(), "Not connected", Toast.LENGTH_LONG).show();
         }
 
-        ConnectivityManager CheckConnection = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetInfo = CheckConnection.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         // Connectivity is read a second time here, and the result goes to onConnectionChecked.
         if (activeNetInfo != null && activeNetInfo.isConnected()) {
             onConnectionChecked(true);
@@ -409,9 +410,9 @@ public class Choose_slider extends Activity {
                                 startActivity(startHomescreen);
 
                                 /*check what version of android user have */
-                                if (sdkVersion <= 15) {
+                                if (sdkVersion <= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                     finish();
-                                } else if (sdkVersion > 15) {
+                                } else if (sdkVersion > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                     finishAffinity();
                                 }
                             }
@@ -434,8 +435,8 @@ public class Choose_slider extends Activity {
 
     private class DownloadTask extends AsyncTask<String, Void, Void> {
         @Override
-        protected Void doInBackground(String... arg0) {
-            String imageURL = arg0[0];
+        protected Void doInBackground(String... urls) {
+            String imageURL = urls[0];
             try {
                 // Open a stream from the URL
                 URLConnection urlConnection = new URL(imageURL).openConnection();
@@ -461,21 +462,21 @@ public class Choose_slider extends Activity {
 
         @Override
         protected void onPostExecute(Void result) {
-            progressHelper.stopSampling();
+            bandwidthSampler.stopSampling();
 
-            // Starts another download only while connectionType is still UNKNOWN, at most 10 extra
+            // Starts another download only while connectionQuality is still UNKNOWN, at most 10 extra
             // times. retryCount is shared by all tasks, so it is never reset between runs.
-            if (connectionType == ConnectionQuality.UNKNOWN
+            if (connectionQuality == ConnectionQuality.UNKNOWN
                     && retryCount < 10) { // only try again if the type is still unknown, retry count is under 10
                 retryCount++;
                 new DownloadTask().execute(imageUrl);
             }
-            progressHelper.isSampling();
+            bandwidthSampler.isSampling();
         }
 
         @Override
         protected void onPreExecute() {
-            progressHelper.startSampling();
+            bandwidthSampler.startSampling();
         }
     }
 
@@ -583,8 +584,8 @@ public class Choose_slider extends Activity {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.c_item_1);
-            iconView = (CircleImageView) itemView.findViewById(R.id.profilePicture);
+            titleView = itemView.findViewById(R.id.c_item_1);
+            iconView = itemView.findViewById(R.id.profilePicture);
             iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -628,14 +629,14 @@ public class Choose_slider extends Activity {
 
     public void openRadio() {
 
-        Intent AllListActivityLauncher = new Intent(this, Radio.class);
-        AllListActivityLauncher.putExtra("ACTIVECODE", activeCode);
-        AllListActivityLauncher.putExtra("UID", uid);
-        AllListActivityLauncher.putExtra("SERIAL", serial);
-        AllListActivityLauncher.putExtra("MODEL", model);
-        AllListActivityLauncher.putExtra("MSG", msg);
-        AllListActivityLauncher.putExtra("PACK_ID", packId);
-        startActivity(AllListActivityLauncher);
+        Intent radioIntent = new Intent(this, Radio.class);
+        radioIntent.putExtra("ACTIVECODE", activeCode);
+        radioIntent.putExtra("UID", uid);
+        radioIntent.putExtra("SERIAL", serial);
+        radioIntent.putExtra("MODEL", model);
+        radioIntent.putExtra("MSG", msg);
+        radioIntent.putExtra("PACK_ID", packId);
+        startActivity(radioIntent);
 
     }
 

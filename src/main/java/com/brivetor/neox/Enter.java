@@ -202,9 +202,9 @@ public class Enter extends Activity {
         }
 
         @Override
-        protected void onProgressUpdate(String... progress) {
+        protected void onProgressUpdate(String... responses) {
             try {
-                String jsonString = decryptResponse(progress[0]);
+                String jsonString = decryptResponse(responses[0]);
                 parseAuthResponse(jsonString);
 
             } catch (Exception ex) {

@@ -13,19 +13,19 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 public class Global extends Application {
-    public Boolean activityVisible;
+    public Boolean networkConnected;
     public String webUrl = "https://web.example";
     public String apiUrl = "https://api.example";
     public String key = "YOUR_SECRET_KEY";
     public  Global(){
-        activityVisible = false;
+        networkConnected = false;
     }
-    public Boolean getActivityVisible() {
+    public Boolean isNetworkConnected() {
 
-        return activityVisible;
+        return networkConnected;
     }
-    public void setActivityVisible(Boolean activityVisible) {
-        this.activityVisible = activityVisible;
+    public void setNetworkConnected(Boolean networkConnected) {
+        this.networkConnected = networkConnected;
     }
 
     public String getApiUrl() {

@@ -24,14 +24,14 @@ public class InternetConnector_Receiver extends BroadcastReceiver
                 NetworkInfo networkInfo = conn.getActiveNetworkInfo();
 
                 if (networkInfo != null && networkInfo.isConnected()) {
-                    app.setActivityVisible(true);
-                    Choose_slider c = new Choose_slider();
-                    c.onConnectionChecked(true);
+                    app.setNetworkConnected(true);
+                    Choose_slider menu = new Choose_slider();
+                    menu.onConnectionChecked(true);
 
                 } else {
-                    app.setActivityVisible(false);
-                    Choose_slider c = new Choose_slider();
-                    c.onConnectionChecked(false);
+                    app.setNetworkConnected(false);
+                    Choose_slider menu = new Choose_slider();
+                    menu.onConnectionChecked(false);
                 }
             }
         } catch (Exception e) {

@@ -74,7 +74,7 @@ public class Intro extends Activity{
         dbHelper.onUpgrade(db, 0, 1);
         dbHelper.close();
 		float myDensity = getResources().getDisplayMetrics().density;
-        if(sdkVersion <= 15){
+        if(sdkVersion <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
             Intent intent;
             if (!isNetworkAvailable()) {
                 Toast.makeText(Intro.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -86,7 +86,7 @@ public class Intro extends Activity{
             startActivity(intent);
             finish();
         } else {
-            videoView = (VideoView) findViewById(R.id.videoView);
+            videoView = findViewById(R.id.videoView);
 
             videoView.setZOrderMediaOverlay(true);
             videoView.setZOrderOnTop(true);

@@ -189,7 +189,7 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.v("keycode", "" + keyCode);
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (listContainer.getVisibility() == View.GONE && epgContainer.getVisibility() == View.GONE ) {
                 fullscreenEpg.setVisibility(View.GONE);
                 if (controlsRoot.getVisibility() == View.VISIBLE) {
@@ -799,7 +799,7 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
 
         setContentView(R.layout.list_epg_player_exo);
 
-        ImageView iv = (ImageView) findViewById(R.id.iv_animation);
+        ImageView iv = findViewById(R.id.iv_animation);
         iv.setBackgroundResource(R.drawable.anim_loading);
         final AnimationDrawable loadingAnimation = (AnimationDrawable) iv.getBackground();
 
@@ -825,70 +825,70 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
                 getBaseContext(), Util.getUserAgent(getBaseContext(), "exoplayer_video"), null);
         View rootView = findViewById(R.id.root);
         rootView.setOnClickListener(this);
-        controlsRoot = (LinearLayout) findViewById(R.id.controls_root);
+        controlsRoot = findViewById(R.id.controls_root);
 
-        playerView = (PlayerView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
         playerView.setControllerVisibilityListener(this);
         playerView.requestFocus();
 
         trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder().build();
 
-        loadingView = (LinearLayout) findViewById(R.id.loading_view);
+        loadingView = findViewById(R.id.loading_view);
         // Player elements
-        TextView numChannel = (TextView) findViewById(R.id.num_channel);
-        passwordInput =  (EditText) findViewById(R.id.password_lock);
-        addFavoriteButton =  (Button) findViewById(R.id.btn_add_favorite);
-        removeFavoriteButton =  (Button) findViewById(R.id.btn_supp_favorite);
-        addLockButton =  (Button) findViewById(R.id.btn_add_lock);
-        removeLockButton =  (Button) findViewById(R.id.btn_supp_lock);
-        submitButton =  (Button) findViewById(R.id.btn_submit);
+        TextView numChannel = findViewById(R.id.num_channel);
+        passwordInput = findViewById(R.id.password_lock);
+        addFavoriteButton = findViewById(R.id.btn_add_favorite);
+        removeFavoriteButton = findViewById(R.id.btn_supp_favorite);
+        addLockButton = findViewById(R.id.btn_add_lock);
+        removeLockButton = findViewById(R.id.btn_supp_lock);
+        submitButton = findViewById(R.id.btn_submit);
 
-        bufferingLayout =  (RelativeLayout) findViewById(R.id.relative_layout_buffering);
-        passwordLayout =  (RelativeLayout) findViewById(R.id.relative_password_lock);
-        listEpgContainer = (LinearLayout) findViewById(R.id.container_list_epg_player);
-        listContainer = (LinearLayout) findViewById(R.id.container_list);
-        LinearLayout epgPlayerContainer = (LinearLayout) findViewById(R.id.container_epg_player);
-        playerContainer = (LinearLayout) findViewById(R.id.container_player);
-        epgContainer = (LinearLayout) findViewById(R.id.container_epg);
-        thumbnailContainer = (LinearLayout) findViewById(R.id.container_image_thumbnail);
-        optionsLayout = (LinearLayout) findViewById(R.id.linearLayout_options);
-        bouquetList = (ListView) findViewById(R.id.listview_pack);
-        subBouquetList = (ListView) findViewById(R.id.listview_pack_2);
-        channelList = (ListView) findViewById(R.id.listview_channels);
-        epgChannelName = (TextView) findViewById(R.id.channel_name_epg);
-        epgCurrentInfo = (TextView) findViewById(R.id.textView_current_info);
-        epgNextInfo = (TextView)  findViewById(R.id.textView_next_info);
-        epgCurrentDesc = (TextView) findViewById(R.id.epg_current_desc);
-        epgLogo = (ImageView)  findViewById(R.id.image_logo);
-        fullLogo = (ImageView)  findViewById(R.id.image_logo_fullscreen);
-        groupLabel = (TextView)  findViewById(R.id.groupe_epg);
+        bufferingLayout = findViewById(R.id.relative_layout_buffering);
+        passwordLayout = findViewById(R.id.relative_password_lock);
+        listEpgContainer = findViewById(R.id.container_list_epg_player);
+        listContainer = findViewById(R.id.container_list);
+        LinearLayout epgPlayerContainer = findViewById(R.id.container_epg_player);
+        playerContainer = findViewById(R.id.container_player);
+        epgContainer = findViewById(R.id.container_epg);
+        thumbnailContainer = findViewById(R.id.container_image_thumbnail);
+        optionsLayout = findViewById(R.id.linearLayout_options);
+        bouquetList = findViewById(R.id.listview_pack);
+        subBouquetList = findViewById(R.id.listview_pack_2);
+        channelList = findViewById(R.id.listview_channels);
+        epgChannelName = findViewById(R.id.channel_name_epg);
+        epgCurrentInfo = findViewById(R.id.textView_current_info);
+        epgNextInfo = findViewById(R.id.textView_next_info);
+        epgCurrentDesc = findViewById(R.id.epg_current_desc);
+        epgLogo = findViewById(R.id.image_logo);
+        fullLogo = findViewById(R.id.image_logo_fullscreen);
+        groupLabel = findViewById(R.id.groupe_epg);
 
-        fullGroupLabel = (TextView) findViewById(R.id.epg_group_fullscreen);
-        clockText = (TextView)  findViewById(R.id.channel_time);
-        epgCurrentStart = (TextView)  findViewById(R.id.textView_current_time_start);
-        epgCurrentEnd = (TextView)  findViewById(R.id.textView_current_time_end);
-        epgNextStart = (TextView) findViewById(R.id.textView_next_time_start);
-        epgNextEnd = (TextView) findViewById(R.id.textView_next_time_end);
-        epgProgress = (ProgressBar) findViewById(R.id.progressBar_epg_00);
-        epgProgressText = (TextView) findViewById(R.id.progressBar_epg_00_txt);
-        errorMessage = (TextView) findViewById(R.id.progressBar_error_message);
+        fullGroupLabel = findViewById(R.id.epg_group_fullscreen);
+        clockText = findViewById(R.id.channel_time);
+        epgCurrentStart = findViewById(R.id.textView_current_time_start);
+        epgCurrentEnd = findViewById(R.id.textView_current_time_end);
+        epgNextStart = findViewById(R.id.textView_next_time_start);
+        epgNextEnd = findViewById(R.id.textView_next_time_end);
+        epgProgress = findViewById(R.id.progressBar_epg_00);
+        epgProgressText = findViewById(R.id.progressBar_epg_00_txt);
+        errorMessage = findViewById(R.id.progressBar_error_message);
 
         // fullscreen EPG elements
-        fullscreenEpg = (LinearLayout) findViewById(R.id.epg_fullscreen);
-        LinearLayout epgSousLinearLayout0 = (LinearLayout) findViewById(R.id.sous_epg_0_fullscreen);
-        LinearLayout epgSousLinearLayout1 = (LinearLayout) findViewById(R.id.sous_epg_fullscreen);
-        LinearLayout epgSousLinearLayout2 = (LinearLayout) findViewById(R.id.sous_epg_2_fullscreen);
-        fullChannelName = (TextView) findViewById(R.id.channel_name_epg_fullscreen);
-        TextView epgCurrentFullscreen = (TextView) findViewById(R.id.textView_current_fullscreen);
-        fullCurrentInfo =  (TextView) findViewById(R.id.textView_current_info_fullscreen);
-        fullCurrentStart =  (TextView) findViewById(R.id.textView_current_time_start_fullscreen);
-        fullCurrentEnd = (TextView) findViewById(R.id.textView_current_time_end_fullscreen);
-        TextView epgNextFullscreen = (TextView) findViewById(R.id.textView_next_fullscreen);
-        fullNextInfo = (TextView) findViewById(R.id.textView_next_info_fullscreen);
-        fullNextStart = (TextView) findViewById(R.id.textView_next_time_start_fullscreen);
-        fullNextEnd = (TextView) findViewById(R.id.textView_next_time_end_fullscreen);
-        fullProgress = (ProgressBar) findViewById(R.id.progressBar_epg_00_fullscreen);
-        ProgressBar fullProgress1 = (ProgressBar) findViewById(R.id.progressBar_epg_01_fullscreen);
+        fullscreenEpg = findViewById(R.id.epg_fullscreen);
+        LinearLayout epgSousLinearLayout0 = findViewById(R.id.sous_epg_0_fullscreen);
+        LinearLayout epgSousLinearLayout1 = findViewById(R.id.sous_epg_fullscreen);
+        LinearLayout epgSousLinearLayout2 = findViewById(R.id.sous_epg_2_fullscreen);
+        fullChannelName = findViewById(R.id.channel_name_epg_fullscreen);
+        TextView epgCurrentFullscreen = findViewById(R.id.textView_current_fullscreen);
+        fullCurrentInfo = findViewById(R.id.textView_current_info_fullscreen);
+        fullCurrentStart = findViewById(R.id.textView_current_time_start_fullscreen);
+        fullCurrentEnd = findViewById(R.id.textView_current_time_end_fullscreen);
+        TextView epgNextFullscreen = findViewById(R.id.textView_next_fullscreen);
+        fullNextInfo = findViewById(R.id.textView_next_info_fullscreen);
+        fullNextStart = findViewById(R.id.textView_next_time_start_fullscreen);
+        fullNextEnd = findViewById(R.id.textView_next_time_end_fullscreen);
+        fullProgress = findViewById(R.id.progressBar_epg_00_fullscreen);
+        ProgressBar fullProgress1 = findViewById(R.id.progressBar_epg_01_fullscreen);
         app = ((Global) getApplicationContext());
         baseUrl = app.getApiUrl();
         cipherKey = app.getKey();

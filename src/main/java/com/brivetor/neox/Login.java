@@ -42,14 +42,14 @@ public class Login extends Activity {
 				if (macBytes == null) {
 					return "";
 				}
-				StringBuilder res1 = new StringBuilder();
+				StringBuilder mac = new StringBuilder();
 				for (byte b : macBytes) {
-					res1.append(String.format("%02x", b & 0xFF) + ":");
+					mac.append(String.format("%02x", b & 0xFF) + ":");
 				}
-				if (res1.length() > 0) {
-					res1.deleteCharAt(res1.length() - 1);
+				if (mac.length() > 0) {
+					mac.deleteCharAt(mac.length() - 1);
 				}
-				return res1.toString();
+				return mac.toString();
 			}
 		} catch (Exception ex) {
 		}
@@ -65,10 +65,10 @@ public class Login extends Activity {
 		setContentView(R.layout.login);
 		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		sdkVersion = android.os.Build.VERSION.SDK_INT;
-		TextView textView = (TextView) findViewById(R.id.textView_enter_code);
-		codeInput = (EditText) findViewById(R.id.editText_login);
-		okButton= (Button) findViewById(R.id.button_login_ok);
-		cancelButton = (Button) findViewById(R.id.button_login_cancel);
+		TextView textView = findViewById(R.id.textView_enter_code);
+		codeInput = findViewById(R.id.editText_login);
+		okButton= findViewById(R.id.button_login_ok);
+		cancelButton = findViewById(R.id.button_login_cancel);
 		codeInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		final String serial = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 		final String macAddress = getMacAddress();
@@ -152,7 +152,7 @@ public class Login extends Activity {
 			closeIntent.addCategory(Intent.CATEGORY_HOME);
 			closeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(closeIntent);
-            if(sdkVersion <= 15 ) {
+            if(sdkVersion <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ) {
                 finish();
             } else {
                 finishAffinity();

@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 public class Movie extends Activity {
-	static String movieId;
+	static String movieUrl;
 	static String movieName;
 	static String movieDescription;
 	static String actors;
@@ -37,16 +37,16 @@ public class Movie extends Activity {
 		getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.movie);
 		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		textViewName = (TextView) findViewById(R.id.textView_image_name);
+		textViewName = findViewById(R.id.textView_image_name);
 		textViewName.setSelected(true);
-		textViewDesc = (TextView) findViewById(R.id.textView_description_edit);
-		imageViewImg = (ImageView) findViewById(R.id.imageView_image_name);
+		textViewDesc = findViewById(R.id.textView_description_edit);
+		imageViewImg = findViewById(R.id.imageView_image_name);
 		Intent i = getIntent();
 		String activeCode = i.getExtras().getString("ACTIVECODE");
 		String uid = i.getExtras().getString("UID");
 		String serial = i.getExtras().getString("SERIAL");
 		String model = i.getExtras().getString("MODEL");
-		movieId = i.getExtras().getString("MOVIE");
+		movieUrl = i.getExtras().getString("MOVIE");
 		movieName = i.getExtras().getString("NAME");
 		movieDescription = i.getExtras().getString("DESCRIPTION");
 		imageUrl = i.getExtras().getString("IMG");
@@ -76,11 +76,11 @@ public class Movie extends Activity {
 							    getResources().getString(R.string.date)+
 							    " : "+releaseDate);
 		textViewDesc.setMovementMethod(new ScrollingMovementMethod());
-		RequestCreator xz = Picasso.with(getBaseContext()).load(imageUrl);
-		xz.fit();
-		xz.into(imageViewImg);
-		startVideo= (Button) findViewById(R.id.play_button);
-		backButton = (Button) findViewById(R.id.back_button);
+		RequestCreator posterRequest = Picasso.with(getBaseContext()).load(imageUrl);
+		posterRequest.fit();
+		posterRequest.into(imageViewImg);
+		startVideo= findViewById(R.id.play_button);
+		backButton = findViewById(R.id.back_button);
 		startVideo.requestFocus();
 
 		backButton.setOnClickListener(new Button.OnClickListener(){
@@ -95,7 +95,7 @@ public class Movie extends Activity {
 			@Override
 			public void onClick(View v) {
 					Intent intentVod = new Intent(Movie.this, VOD_player.class);
-					intentVod.putExtra("MOVIE", movieId);
+					intentVod.putExtra("MOVIE", movieUrl);
 					intentVod.putExtra("NAME",movieName);
 					intentVod.putExtra("DESC", movieDescription);
 					intentVod.putExtra("ACTORS",actors);

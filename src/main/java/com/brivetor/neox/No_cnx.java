@@ -20,7 +20,7 @@ public class No_cnx extends Activity {
 		getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.no_internet);
 		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		retryButton = (Button) findViewById(R.id.button_retry);
+		retryButton = findViewById(R.id.button_retry);
 		retryButton.setOnClickListener(new Button.OnClickListener(){
 			@Override
 			public void onClick(View v) {

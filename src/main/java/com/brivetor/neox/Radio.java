@@ -29,8 +29,8 @@ public class Radio extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.radio);
         app = (Global) getApplication();
-        playingText = (TextView) findViewById(R.id.radio_playing);
-        ListView stationList = (ListView) findViewById(R.id.list_radios);
+        playingText = findViewById(R.id.radio_playing);
+        ListView stationList = findViewById(R.id.list_radios);
         stationAdapter = new BouquetAdapter(this, R.layout.y_row_nav_list, stationRows);
         stationList.setAdapter(stationAdapter);
         stationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -20,7 +20,7 @@ public class Settings extends Activity {
         setContentView(R.layout.settings);
         final SharedPreferences lockPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         final SharedPreferences prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        CheckBox lockBox = (CheckBox) findViewById(R.id.checkbox_lock);
+        CheckBox lockBox = findViewById(R.id.checkbox_lock);
         lockBox.setChecked(lockPrefs.getString("security_list", "1").equals("1"));
         lockBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -28,7 +28,7 @@ public class Settings extends Activity {
                 lockPrefs.edit().putString("security_list", isChecked ? "1" : "0").commit();
             }
         });
-        final EditText passwordInput = (EditText) findViewById(R.id.edit_password);
+        final EditText passwordInput = findViewById(R.id.edit_password);
         passwordInput.setText(prefs.getString("STORAGE_PASSWORD", ""));
         findViewById(R.id.button_save_password).setOnClickListener(new View.OnClickListener() {
             @Override

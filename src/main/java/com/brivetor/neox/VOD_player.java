@@ -15,7 +15,7 @@ public class VOD_player extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vod_player);
         ((TextView) findViewById(R.id.vod_title)).setText(TitleFormatter.format(getIntent().getStringExtra("NAME")));
-        videoView = (VideoView) findViewById(R.id.vod_video);
+        videoView = findViewById(R.id.vod_video);
         videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("MOVIE")));
         videoView.start();
     }

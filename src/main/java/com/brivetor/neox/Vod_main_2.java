@@ -28,7 +28,7 @@ public class Vod_main_2 extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vod_main_2);
         app = (Global) getApplication();
-        ListView movieList = (ListView) findViewById(R.id.list_movies);
+        ListView movieList = findViewById(R.id.list_movies);
         movieAdapter = new BouquetAdapter(this, R.layout.y_row_nav_list, movieRows);
         movieList.setAdapter(movieAdapter);
         movieList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
