@@ -215,23 +215,19 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
                 }else if (optionsLayout.getVisibility() == View.VISIBLE) {
                     optionsLayout.setVisibility(View.GONE);
                 } else {
-
-                    int l;
                     if (menuLevel == 3) {
                         if (inSubList) {
                             bouquetList.setVisibility(View.GONE);
                             subBouquetList.setVisibility(View.VISIBLE);
                             channelList.setVisibility(View.GONE);
                             menuLevel = 2;
-                            l = menuLevel;
-                            Log.d("level_true_3", "" + l);
+                            Log.d("level_true_3", "" + menuLevel);
                         } else {
                             bouquetList.setVisibility(View.VISIBLE);
                             subBouquetList.setVisibility(View.GONE);
                             channelList.setVisibility(View.GONE);
                             menuLevel = 1;
-                            l = menuLevel;
-                            Log.d("level_false_3", "" + l);
+                            Log.d("level_false_3", "" + menuLevel);
                         }
                     } else if (menuLevel == 2) {
                         bouquetAdapter = new BouquetAdapter(List_epg_player_exo.this, R.layout.y_row_nav_list, bouquets);
@@ -242,15 +238,14 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
                         Bouquet bouquet = new Bouquet();
                         bouquet.setId("9999");
                         bouquet.setName("Favorites");
-                        bouquet.setLogo("android.resource://" + getPackageName() + "/2131230909");
+                        bouquet.setLogo("android.resource://" + getPackageName() + "/" + R.drawable.favorites);
                         bouquet.setType("1");
                         bouquets.add(bouquet);
                         bouquetList.setVisibility(View.VISIBLE);
                         subBouquetList.setVisibility(View.GONE);
                         channelList.setVisibility(View.GONE);
                         menuLevel = 1;
-                        l = menuLevel;
-                        Log.d("level_2", "" + l);
+                        Log.d("level_2", "" + menuLevel);
                     } else {
                         releasePlayer();
 
@@ -924,15 +919,14 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
         Bouquet bouquet = new Bouquet();
         bouquet.setId("9999");
         bouquet.setName("Favorites");
-        bouquet.setLogo("android.resource://" + getPackageName() + "/2131230909");
+        bouquet.setLogo("android.resource://" + getPackageName() + "/" + R.drawable.favorites);
         bouquet.setType("1");
         bouquets.add(bouquet);
         bouquetList.setVisibility(View.VISIBLE);
         subBouquetList.setVisibility(View.GONE);
         channelList.setVisibility(View.GONE);
         menuLevel = 1;
-        int L = menuLevel;
-        Log.d("level", "" + L);
+        Log.d("level", "" + menuLevel);
         new SessionReporter(List_epg_player_exo.this);
         favoritesDb=new FavoritesDb(this);
         locksDb =new LocksDb(this);
@@ -961,8 +955,7 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
                         channelList.setVisibility(View.VISIBLE);
                         inSubList =false;
                         menuLevel = 3;
-                        int L = menuLevel;
-                        Log.d("level", "" + L);
+                        Log.d("level", "" + menuLevel);
                         groupLabel.setText(getResources().getString(R.string.group_only) + " : " + bouquets.get(position).getName());
                         fullGroupLabel.setText(getResources().getString(R.string.group_only) + " : " + bouquets.get(position).getName());
                     }
@@ -981,8 +974,7 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
                         channelList.setVisibility(View.VISIBLE);
                         inSubList =false;
                         menuLevel = 3;
-                        int L = menuLevel;
-                        Log.d("level", "" + L);
+                        Log.d("level", "" + menuLevel);
                         groupLabel.setText(getResources().getString(R.string.group_only) + " : " + bouquets.get(position).getName());
                         fullGroupLabel.setText(getResources().getString(R.string.group_only) + " : " + bouquets.get(position).getName());
                     }
@@ -998,8 +990,7 @@ public class List_epg_player_exo extends Activity implements View.OnClickListene
                     subBouquetList.setVisibility(View.VISIBLE);
                     channelList.setVisibility(View.GONE);
                     menuLevel = 2;
-                    int L = menuLevel;
-                    Log.d("level", "" + L);
+                    Log.d("level", "" + menuLevel);
                     inSubList =false;
 
                 }
@@ -1024,8 +1015,7 @@ Toast.makeText(getBaseContext(),"Press Long Press for options",Toast.LENGTH_LONG
                 groupLabel.setText(getResources().getString(R.string.group_only) + " : " + bouquets.get(position).getName());
                 fullGroupLabel.setText(getResources().getString(R.string.group_only) + " : " + bouquets.get(position).getName());
                 menuLevel = 3;
-                int L = menuLevel;
-                Log.d("level", "" + L);
+                Log.d("level", "" + menuLevel);
                 inSubList =true;
             }
         });
@@ -1660,15 +1650,15 @@ Toast.makeText(getBaseContext(),"Press Long Press for options",Toast.LENGTH_LONG
             throw new RuntimeException(e);
         }
     }
-    public static byte[] hexToBytes(String paramString) {
-        int i = paramString.length();
-        byte[] arrayOfByte = new byte[i / 2];
+    public static byte[] hexToBytes(String hex) {
+        int length = hex.length();
+        byte[] bytes = new byte[length / 2];
         for (int j = 0;; j += 2) {
-            if (j >= i)
-                return arrayOfByte;
-            arrayOfByte[(j / 2)] = ((byte) ((Character.digit(
-                    paramString.charAt(j), 16) << 4) + Character.digit(
-                    paramString.charAt(j + 1), 16)));
+            if (j >= length)
+                return bytes;
+            bytes[j / 2] = (byte) ((Character.digit(
+                    hex.charAt(j), 16) << 4) + Character.digit(
+                    hex.charAt(j + 1), 16));
         }
     }
 
